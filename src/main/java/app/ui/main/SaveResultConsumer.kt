@@ -1,0 +1,17 @@
+package app.ui.main
+
+import android.os.Handler
+import android.os.Looper
+import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
+import g.a.s.b
+
+class SaveResultConsumer(val owner: PhotoViewActivity.SaveOwner) : b<Any> {
+    override fun d(param: Any?) {
+        val path = param as String
+        // With no Looper on this thread, the scan and message never run; otherwise they run after
+        // 1000 ms.
+        Looper.myLooper()?.let {
+            Handler(it).postDelayed(MediaScanRunnable(this, path), 1000)
+        }
+    }
+}

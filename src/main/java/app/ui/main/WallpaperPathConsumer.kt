@@ -1,0 +1,65 @@
+package app.ui.main
+
+import a.g.b.c.f.a.h3
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.util.DisplayMetrics
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.model.AspectRatio
+import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
+import com.lanranix.blackpink.blink.rose.wallpaper.service.MaterialLiveWallpaperService
+import g.a.s.b
+import o.a.a_2
+import java.io.File
+import java.io.IOException
+
+class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : b<Any> {
+    override fun d(result: Any?) {
+        // result must be a String path; any other type throws ClassCastException.
+        val r = result as String
+        val c = owner.host.activity.currentPhoto!!
+        // GIFs go to the live wallpaper chooser; every other image goes to cropping.
+        if (c.path.endsWith(".gif")) {
+            val prefs = owner.host.activity.wallpaperPrefs.value!!
+            if (a_2.b() > 0) a_2.d.a(null, "save " + r + " to wallpaper_path")
+            // The path is saved before the chooser starts.
+            prefs.preferences.edit().apply {
+                putString("wallpaper_path", r)
+                apply()
+            }
+            val activity: Activity = owner.host.activity
+            val wallpaperManager = WallpaperManager.getInstance(activity.applicationContext)
+            try {
+                // A failed clear is only printed; the live wallpaper chooser still opens.
+                wallpaperManager.clear()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            val intent = Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER")
+            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+                    ComponentName(activity, MaterialLiveWallpaperService::class.java))
+            activity.startActivity(intent)
+        } else {
+            val destinationUri = Uri.fromFile(File(owner.host.activity.filesDir, "photo_temp.jpg"))
+            val uCrop = UCrop.of(Uri.parse("file://" + r), destinationUri)
+            val option = UCrop.Options()
+            val metrics = DisplayMetrics()
+
+            val w = h3.W(metrics, owner.host.activity)
+            val h = h3.R(metrics, owner.host.activity)
+            // Index 2, the ORIGINAL ratio built from w and h, is selected first.
+            option.setAspectRatioOptions(2,
+                    AspectRatio("1:1", 1f, 1f),
+                    AspectRatio("1:2", 2f, 1f),
+                    AspectRatio("ORIGINAL", w.toFloat(), h.toFloat()),
+                    AspectRatio("3:4", 4f, 3f),
+                    AspectRatio("9:16", 16f, 9f))
+
+            val uit = uCrop.withOptions(option)
+            uit.start(owner.host.activity)
+        }
+    }
+}
