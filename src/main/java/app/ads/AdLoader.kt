@@ -12,6 +12,7 @@ import app.ads.network.StartAppBannerListener
 import app.ads.network.StartAppInterstitialListener
 import app.ads.network.StartAppNativeListener
 import app.ads.network.StartAppSecondaryNativeListener
+import app.util.visible
 
 import android.content.Context
 import android.util.DisplayMetrics
@@ -88,7 +89,7 @@ internal object AdLoader {
          * It is a no-op when interstitialCallback is unset.
          */
         override fun onDismissed() {
-            interstitialCallback?.onClosed()
+            interstitialCallback?.onAdClosed()
         }
     }
 
@@ -101,7 +102,7 @@ internal object AdLoader {
         }
 
         override fun onDismissed() {
-            interstitialCallback?.onClosed()
+            interstitialCallback?.onAdClosed()
         }
     }
 
@@ -114,11 +115,13 @@ internal object AdLoader {
         }
 
         override fun onDismissed() {
-            interstitialCallback?.onClosed()
+            interstitialCallback?.onAdClosed()
         }
     }
 
     lateinit var mAdManager: AdManager
+
+    fun getAdManager(): AdManager? = if (::mAdManager.isInitialized) mAdManager else null
 
     fun loadAdmobBanner(compat: LinearLayoutCompat) {
         // A blank unit id means this network is not configured for banners. Returning here also
@@ -204,7 +207,7 @@ internal object AdLoader {
         }
     }
 
-    var interstitialCallback: AdMobCallback? = null
+    var interstitialCallback: AdCallback? = null
 
     fun loadAdmobInterstitial() {
         val admobHolder = mAdManager.admobHolder()
@@ -262,7 +265,7 @@ internal object AdLoader {
         val errorCatcher = AdmobNativeFallback()
 
         val activity = admobHolder.activity
-        val builder = app.ads.AdLoader.Builder(activity, AdConfig.admobNativeId)
+        val builder = com.google.android.gms.ads.AdLoader.Builder(activity, AdConfig.admobNativeId)
 
         val onNativeAdLoadedListener = AdmobNativeAdListener(admobHolder)
 

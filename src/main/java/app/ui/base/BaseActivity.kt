@@ -7,14 +7,14 @@ import app.ads.AdConfig
 import app.ads.AdLoader
 import app.ads.AdCallback
 import app.ads.InterstitialFallback
-import app.ads.networks.AdManager
-import app.ads.networks.StartAppShowListener
+import app.ads.network.AdManager
+import app.ads.network.StartAppShowListener
 import com.lanranix.blackpink.blink.rose.wallpaper.R
-import f.b.k.j_2
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.FallbackAction
 
 @Suppress("unused", "MemberVisibilityCanBePrivate")
-abstract class BaseActivity : j_2() {
+abstract class BaseActivity : AppCompatActivity() {
 	var adContainer: LinearLayoutCompat? = null
 	abstract val layoutResId: Int
 	var progressDialog: ProgressDialog? = null
@@ -35,10 +35,10 @@ abstract class BaseActivity : j_2() {
 		adContainer = findViewById(R.id.adLayout)
 		adContainer?.let { containerView ->
 			if (AdLoader.getAdManager() == null) {
-				AdLoader.setAdManager(AdManager(this))
+				AdLoader.mAdManager = AdManager(this)
 			}
 
-			val adLoader =  AdLoader.getInstance()
+			val adLoader =  AdLoader
 
 			if (AdLoader.getAdManager() != null) {
 				// Only the first entry of adOrder picks the banner network; an unrecognised name
@@ -46,10 +46,10 @@ abstract class BaseActivity : j_2() {
 				when (AdConfig.adOrder[0]) {
 					"STARTAPP" -> adLoader.loadStartAppBanner(containerView)
 					"FAN" -> adLoader.loadFanBanner(containerView)
-					"ADMOB" -> adLoader.loadBanner(containerView)
+					"ADMOB" -> adLoader.loadAdmobBanner(containerView)
 				}
 			} else {
-				AdLoader.setAdManager(AdManager(this))
+				AdLoader.mAdManager = AdManager(this)
 			}
 		}
 	}
@@ -69,46 +69,47 @@ abstract class BaseActivity : j_2() {
 				startappAlwaysShow: Boolean = false
 		) {
 			val fallback = InterstitialFallback(adCallback)
-			AdLoader.setInterstitialCallback(adCallback)
+			AdLoader.interstitialCallback = adCallback
 			// With no ad manager, one is created and adCallback is not run on this call.
 			if (AdLoader.getAdManager() != null) {
 
 				// Without forcing, an ad is shown only on every clickInterval-th click
-				val shouldShow = startappAlwaysShow || AdLoader.getAdManager().prefs().preferences.getInt(
+				val shouldShow = startappAlwaysShow || AdLoader.mAdManager.prefs().preferences.getInt(
 						"page_clicked_counted", 0) % AdConfig.clickInterval == 0
 				if (shouldShow) {
 					// The counter starts at 0, so the first click shows an ad; with clickInterval
 					// 3, clicks 1, 4, 7 show.
-					AdLoader.getAdManager().prefs().putInt("page_clicked_counted", AdLoader.getAdManager()
+					AdLoader.mAdManager.prefs().putInt("page_clicked_counted", AdLoader.mAdManager
 							.prefs().preferences.getInt("page_clicked_counted", 0) + 1)
 					when (AdConfig.adOrder[0]) {
 						"ADMOB" -> {
-							val admob = AdLoader.getAdManager().admobHolder()
+							val admob = AdLoader.mAdManager.admobHolder()
 							val interstitial = admob.interstitial
 							// With no interstitial ready, the fallback gets "ADMOB" as the failed
 							// network.
 							if (interstitial != null) {
-								interstitial.b(admob.callback)
+								interstitial.fullScreenContentCallback = admob.callback
+								interstitial.show(activity)
 							} else {
 								fallback.onLoadFailed("ADMOB")
 							}
 						}
 						"STARTAPP" -> {
 
-							val s = AdLoader.getAdManager().startAppHolder()
-							s.ad?.showAd(StartAppShowListener(s, FallbackAction(2, fallback)))
+							val s = AdLoader.mAdManager.startAppHolder()
+							s.interstitialAd?.showAd(StartAppShowListener(s, FallbackAction(2, fallback)))
 						}
 						"FAN" -> {
-							AdLoader.getAdManager().fanHolder().show(FallbackAction(1, fallback))
+							AdLoader.mAdManager.fanHolder().show(FallbackAction(1, fallback))
 						}
 					}
 				} else {
 					// The callback runs first, then the shared click counter goes up by one.
-					adCallback.run()
-					AdLoader.getAdManager().prefs().putInt("page_clicked_counted", AdLoader.getAdManager().prefs().preferences.getInt("page_clicked_counted", 0) + 1)
+					adCallback.onAdClosed()
+					AdLoader.mAdManager.prefs().putInt("page_clicked_counted", AdLoader.mAdManager.prefs().preferences.getInt("page_clicked_counted", 0) + 1)
 				}
 			} else {
-				AdLoader.setAdManager(AdManager(activity))
+				AdLoader.mAdManager = AdManager(activity)
 			}
 		}
 	}

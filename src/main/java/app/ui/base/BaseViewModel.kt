@@ -1,15 +1,15 @@
 package app.ui.base
 
-import f.q.y
-import g.a.r.b
-import o.a.a_2
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
-abstract class BaseViewModel : y() {
-	val disposables = b()
+abstract class BaseViewModel : ViewModel() {
+	val disposables = CompositeDisposable()
 
-	public override fun a() {
-		// The message is emitted only while a_2.b() is above zero.
-		if (a_2.b() > 0) a_2.d.a(null, "vm cleared")
-		disposables.e()
+	public override fun onCleared() {
+		// The message is emitted only while Timber.treeCount() is above zero.
+		if (Timber.treeCount() > 0) Timber.d(null as Throwable?, "vm cleared")
+		disposables.clear()
 	}
 }

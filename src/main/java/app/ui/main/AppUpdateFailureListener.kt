@@ -1,6 +1,6 @@
 package app.ui.main
 
-import com.google.android.play.core.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.SplashActivity
 
 /**

@@ -1,9 +1,9 @@
 package app.ui.main
 
-import g.a.s.b
+import io.reactivex.functions.Consumer
 
-object ExceptionThrower : b<Any> {
-    override fun d(param: Any?) {
+object ExceptionThrower : Consumer<Any> {
+    override fun accept(param: Any?) {
         // A non-Throwable argument throws ClassCastException instead.
         throw IllegalArgumentException(param as Throwable)
     }

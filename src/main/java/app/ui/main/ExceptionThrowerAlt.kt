@@ -1,9 +1,9 @@
 package app.ui.main
 
-import g.a.s.b
+import io.reactivex.functions.Consumer
 
-object ExceptionThrowerAlt : b<Any> {
-    override fun d(param: Any?) {
+object ExceptionThrowerAlt : Consumer<Any> {
+    override fun accept(param: Any?) {
         // Errors are rethrown wrapped in IllegalArgumentException, exactly as in ExceptionThrower.
         throw IllegalArgumentException(param as Throwable)
     }

@@ -15,10 +15,10 @@ class MediaScanRunnable(private val owner: SaveResultConsumer,
         activity.dismissProgressDialog()
         // The broadcast asks the media scanner to index the new file so galleries can list it.
         activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)))
-        Snackbar.h(activity.findCachedViewById(AppViewIds.viewPager) as ViewPager2,
+        Snackbar.make(activity.findViewById(AppViewIds.viewPager) as ViewPager2,
                 "Photo saved in " + activity.getString(R.string.app_name) + " Folder",
                 0)
-                .i()
+                .show()
         // After the message, the interstitial flow runs with EmptyAdListener as its callback.
         BaseActivity.showInterstitialAd(activity, EmptyAdListener())
     }

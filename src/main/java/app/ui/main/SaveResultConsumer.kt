@@ -3,10 +3,10 @@ package app.ui.main
 import android.os.Handler
 import android.os.Looper
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
-import g.a.s.b
+import io.reactivex.functions.Consumer
 
-class SaveResultConsumer(val owner: PhotoViewActivity.SaveOwner) : b<Any> {
-    override fun d(param: Any?) {
+class SaveResultConsumer(val owner: PhotoViewActivity.SaveOwner) : Consumer<Any> {
+    override fun accept(param: Any?) {
         val path = param as String
         // With no Looper on this thread, the scan and message never run; otherwise they run after
         // 1000 ms.

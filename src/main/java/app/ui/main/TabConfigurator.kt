@@ -2,13 +2,14 @@ package app.ui.main
 
 import app.albums.AlbumData
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
-object TabConfigurator : a.g.b.d.k0.c.b {
-	override fun a(
-			tab: TabLayout.g_2,
+object TabConfigurator : TabLayoutMediator.TabConfigurationStrategy {
+	override fun onConfigureTab(
+			tab: TabLayout.Tab,
 			position: Int
 	) {
 		// position must be a valid index into AlbumData.titles, or this throws.
-		tab.a(AlbumData.titles[position])
+		tab.setText(AlbumData.titles[position])
 	}
 }

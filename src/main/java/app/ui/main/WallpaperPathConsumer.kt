@@ -1,6 +1,5 @@
 package app.ui.main
 
-import a.g.b.c.f.a.h3
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -11,20 +10,22 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.model.AspectRatio
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
 import com.lanranix.blackpink.blink.rose.wallpaper.service.MaterialLiveWallpaperService
-import g.a.s.b
-import o.a.a_2
+import io.reactivex.functions.Consumer
+import app.util.screenHeight
+import app.util.screenWidth
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 
-class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : b<Any> {
-    override fun d(result: Any?) {
+class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : Consumer<Any> {
+    override fun accept(result: Any?) {
         // result must be a String path; any other type throws ClassCastException.
         val r = result as String
         val c = owner.host.activity.currentPhoto!!
         // GIFs go to the live wallpaper chooser; every other image goes to cropping.
         if (c.path.endsWith(".gif")) {
             val prefs = owner.host.activity.wallpaperPrefs.value!!
-            if (a_2.b() > 0) a_2.d.a(null, "save " + r + " to wallpaper_path")
+            if (Timber.treeCount() > 0) Timber.d(null as Throwable?, "save " + r + " to wallpaper_path")
             // The path is saved before the chooser starts.
             prefs.preferences.edit().apply {
                 putString("wallpaper_path", r)
@@ -48,8 +49,8 @@ class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : b
             val option = UCrop.Options()
             val metrics = DisplayMetrics()
 
-            val w = h3.W(metrics, owner.host.activity)
-            val h = h3.R(metrics, owner.host.activity)
+            val w = screenWidth(metrics, owner.host.activity)
+            val h = screenHeight(metrics, owner.host.activity)
             // Index 2, the ORIGINAL ratio built from w and h, is selected first.
             option.setAspectRatioOptions(2,
                     AspectRatio("1:1", 1f, 1f),

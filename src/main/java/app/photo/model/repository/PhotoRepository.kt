@@ -1,26 +1,26 @@
 package app.photo.model.repository
 
 import app.photo.model.Photo
-import g.a.b
-import g.a.d
-import g.a.k_2
-import g.a.o_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Photos are looked up by album name; getPhoto also needs the photo id.
  */
 interface PhotoRepository {
-	fun getPhotosByAlbum(album: String): o_2<List<Photo>>
+	fun getPhotosByAlbum(album: String): Single<List<Photo>>
 
-	fun getPhoto(album: String, photoId: String): k_2<List<Photo>>
+	fun getPhoto(album: String, photoId: String): Observable<List<Photo>>
 
-	fun observePhotosByAlbum(album: String): d<List<Photo>>
+	fun observePhotosByAlbum(album: String): Flowable<List<Photo>>
 
-	fun observeFavorites(): d<List<Photo>>
+	fun observeFavorites(): Flowable<List<Photo>>
 
-	fun savePhoto(photo: Photo): b
+	fun savePhoto(photo: Photo): Completable
 
-	fun deletePhoto(photo: Photo): b
+	fun deletePhoto(photo: Photo): Completable
 
-	fun countPhotos(album: String): o_2<Int>
+	fun countPhotos(album: String): Single<Int>
 }

@@ -1,6 +1,7 @@
 package app.wallpaper.photo.list
 
 import app.photo.model.Photo
+import app.ui.base.BaseActivity
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.HomeActivity
 
 /**
@@ -11,6 +12,6 @@ class PhotoClickHandler(val fragment: PhotoListFragment) : (Photo) -> Unit {
     override fun invoke(photo: Photo) {
         // Only valid when hosted by HomeActivity; any other host throws ClassCastException.
         val homeActivity = fragment.requireActivity() as HomeActivity
-        homeActivity.showInterstitialAd(PhotoOpenCallback(this, photo))
+        BaseActivity.showInterstitialAd(homeActivity, PhotoOpenCallback(this, photo))
     }
 }

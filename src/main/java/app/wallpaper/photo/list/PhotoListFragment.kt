@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.AppViewIds
 import app.ads.AdLoader
-import app.ads.AppConstants
+import app.ads.AdConfig
 import app.ads.items.NativeAdItem
 import app.ads.items.NativeFacebookAdItem
 import app.ads.items.StarAppItem
@@ -77,7 +77,7 @@ class PhotoListFragment : Fragment() {
 
         requireView().findViewById<RecyclerView>(AppViewIds.rvPhoto).apply {
             this.layoutManager = layoutManager
-            (layoutManager as StaggeredGridLayoutManager).z1(spanCount)
+            (layoutManager as StaggeredGridLayoutManager).setSpanCount(spanCount)
             addItemDecoration(GridSpacingDecoration(context, R.dimen.grid_margin))
             // Animations are off, presumably so appended pages do not shift staggered cells
             // visibly.
@@ -120,34 +120,34 @@ class PhotoListFragment : Fragment() {
      * Appends the page, then at most one ad after it.
      */
     fun appendPhotos(photos: List<Photo>) {
-        photos.forEach { groupAdapter.q(PhotoItem(it, PhotoClickHandler(this))) }
+        photos.forEach { groupAdapter.add(PhotoItem(it, PhotoClickHandler(this))) }
 
         // An empty page, such as one past the end, gets no ad, so scrolling past the end does not
         // stack ads.
         if (photos.isEmpty()) return
 
         // Insert a single native ad from the first network in the configured order that has one ready
-        AppConstants.adOrder.forEach{ adName ->
+        AdConfig.adOrder.forEach{ adName ->
             when(adName){
                 "ADMOB" ->{
-                    if (AdLoader.mAdManager.admobLoader().nativeAds.isNotEmpty()){
-                        val ad = AdLoader.mAdManager.admobLoader().nativeAds.random()
-                        groupAdapter.q (NativeAdItem(ad))
+                    if (AdLoader.mAdManager.admobHolder().nativeAds.isNotEmpty()){
+                        val ad = AdLoader.mAdManager.admobHolder().nativeAds.random()
+                        groupAdapter.add(NativeAdItem(ad))
                         return
                     }
                 }
                 "FAN" ->{
-                    val nativeAd = AdLoader.mAdManager.facebookLoader().nativeAd
+                    val nativeAd = AdLoader.mAdManager.fanHolder().nativeAd
                     if (nativeAd != null && nativeAd.isAdLoaded && !nativeAd.isAdInvalidated) {
-                        groupAdapter.q (NativeFacebookAdItem(nativeAd))
+                        groupAdapter.add(NativeFacebookAdItem(nativeAd))
                         return
                     }
                 }
                 "STARTAPP" ->{
-                    val nativeAd = AdLoader.mAdManager.startAppLoader().nativeAds
+                    val nativeAd = AdLoader.mAdManager.startAppHolder().nativeAds
                     if (nativeAd != null) {
                         // Assumes a non-null list has at least one ad; an empty list throws here.
-                        groupAdapter.q(StarAppItem(nativeAd[0]))
+                        groupAdapter.add(StarAppItem(nativeAd[0]))
                         return
                     }
                 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import app.AppViewIds
 import app.ads.AdCallback
 import app.photo.model.Photo
+import app.ui.base.BaseActivity
 import app.util.gone
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -54,7 +55,7 @@ class PhotoViewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         photo?.let {
-            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
+            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
             Glide.with(requireContext()).load(it.path).apply(requestOptions).listener(
                     object : RequestListener<Drawable> {
                         override fun onLoadFailed(
@@ -86,7 +87,7 @@ class PhotoViewFragment : Fragment() {
         // Every tap shows an interstitial before the full-screen viewer opens.
         requireView().findViewById<RelativeLayout>(AppViewIds.containerPhoto)?.setOnClickListener {
             val activity = requireActivity() as PhotoViewActivity
-            activity.showInterstitialAd(
+            BaseActivity.showInterstitialAd(activity,
                     object : AdCallback {
                         override fun onAdClosed() {
                             // Viewer gets a one-element list with the same path, loaded again

@@ -1,8 +1,9 @@
 package com.lanranix.blackpink.blink.rose.wallpaper.presentation.main
 
-import a.g.b.c.f.a.h3
-import a.j.a.c
-import a.j.a.e_2
+import app.util.gone
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import android.os.Bundle
 import android.view.View
@@ -13,24 +14,33 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import app.photo.model.Photo
-import com.wallpaper.app.photo.gallery.core.decoration.GridSpacingDecoration
+import app.util.GridSpacingDecoration
 import app.ui.base.BaseActivity
 import app.ui.main.FavoriteClickHandler
-import com.wallpaper.app.photo.gallery.core.ui.main.item.PhotoItem
-import com.wallpaper.app.photo.gallery.core.ui.state.PhotoListState
-import com.wallpaper.app.photo.gallery.core.ui.viewmodel.PhotoListViewModel
+import app.ui.main.items.PhotoItem
+import app.ui.state.PhotoListState
+import app.ui.viewmodel.PhotoListViewModel
 
 import com.lanranix.blackpink.blink.rose.wallpaper.R
 
-class FavoriteActivity : BaseActivity() {
+class FavoriteActivity : BaseActivity(), FavoriteActivity.ItemClickListener {
+    /**
+     * What a tapped favorite needs of the screen that lists it.
+     */
+    interface ItemClickListener {
+        fun getActivity(): BaseActivity
+    }
+
     /**
      * Resolved lazily, so the view model is only created on first access, which happens in
      * onCreate.
      */
-    private val viewModel: PhotoListViewModel by lazy { h3.V(this, PhotoListViewModel::class, null, null) }
-    private val adapter = c<e_2>()
+    private val viewModel: PhotoListViewModel by lazy { getViewModel(clazz = PhotoListViewModel::class) }
+    private val adapter = GroupAdapter<GroupieViewHolder>()
 
-    override fun getLayoutResId(): Int = R.layout.activity_favorite
+    override val layoutResId: Int = R.layout.activity_favorite
+
+    override fun getActivity(): BaseActivity = this
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,15 +48,15 @@ class FavoriteActivity : BaseActivity() {
         val rvPhoto = findViewById<RecyclerView>(R.id.rvPhoto)
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
             // Two spans to match the column count given to the constructor.
-            z1(2)
+            setSpanCount(2)
         }
         // Called before the adapter is attached to the RecyclerView below.
-        adapter.p(true)
+        adapter.setHasStableIds(true)
 
         rvPhoto.apply {
             val spacingDecoration = GridSpacingDecoration(context, R.dimen.grid_margin)
             layoutManager = manager
-            g(spacingDecoration)
+            addItemDecoration(spacingDecoration)
             // Animations are turned off because every success state rebuilds the whole list.
             itemAnimator = null
             adapter = this@FavoriteActivity.adapter
@@ -58,28 +68,21 @@ class FavoriteActivity : BaseActivity() {
 
         // Every success state replaces the list completely. Loading and failure states leave the
         // current items and the empty label as they are.
-        viewModel.state.d(this) { state ->
+        viewModel.state.observe(this) { state ->
             when (state) {
                 is PhotoListState.LoadingState -> {
 
                 }
                 is PhotoListState.SuccessState -> {
                     // Clear the adapter
-                    for (group in adapter.c) {
-                        // Each group is detached from the adapter before the list is cleared, so
-                        // no old group keeps a link back to it.
-                        group.a(adapter)
-                    }
-                    adapter.c.clear()
-                    // Tells the adapter its contents changed once the group list is emptied.
-                    adapter.f()
+                    adapter.clear()
                     // An empty favorites list shows the empty label and adds no items.
                     if ((state.photos as List<*>).isEmpty()) {
                         findViewById<AppCompatTextView>(R.id.txtEmpty).visibility = View.VISIBLE
                     } else {
-                        h3.X(findViewById<AppCompatTextView>(R.id.txtEmpty))
+                        findViewById<AppCompatTextView>(R.id.txtEmpty).gone()
                         (state.photos as Iterable<Photo>).forEach {
-                            adapter.q(PhotoItem(it, FavoriteClickHandler(this)))
+                            adapter.add(PhotoItem(it, FavoriteClickHandler(this)))
                         }
                     }
                 }

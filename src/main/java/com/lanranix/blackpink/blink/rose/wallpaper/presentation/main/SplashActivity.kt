@@ -1,7 +1,5 @@
 package com.lanranix.blackpink.blink.rose.wallpaper.presentation.main
 
-import a.g.b.c.f.a.h3
-
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -12,25 +10,26 @@ import android.widget.Toast
 
 import app.ads.AdConfig
 import app.ads.AdLoader
-import com.ads.core.manager.AdManager
+import app.ads.network.AdManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.startapp.sdk.adsbase.StartAppSDK
-import com.wallpaper.app.photo.gallery.core.constants.AppConstants
+import app.ads.AppConstants
 import app.ui.main.AppUpdateFailureListener
 import app.ui.main.AppUpdateResultListener
-import com.wallpaper.app.photo.gallery.core.ui.state.PhotoListState
-import com.wallpaper.app.photo.gallery.core.ui.viewmodel.SplashViewModel
+import app.ui.state.PhotoListState
+import app.ui.viewmodel.SplashViewModel
 import com.lanranix.blackpink.blink.rose.wallpaper.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import f.b.k.j_2
+import androidx.appcompat.app.AppCompatActivity
 
-class SplashActivity : j_2() {
-    private val splashViewModel: SplashViewModel by lazy { h3.V(this, SplashViewModel::class, null, null) }
+class SplashActivity : AppCompatActivity() {
+    private val splashViewModel: SplashViewModel by lazy { getViewModel(clazz = SplashViewModel::class) }
     /**
      * Must match the request code used when the update flow is started, or the result below is
      * ignored.
      */
-    private val updateRequestCode: Int = 123
+    val updateRequestCode: Int = 123
 
     fun checkAdsAndNavigate() {
         // A blank ads URL skips the remote ad config. Ad networks start with whatever AdConfig
@@ -52,12 +51,12 @@ class SplashActivity : j_2() {
     }
 
     /**
-     * Only the first entry of AdConfig.networks is used, and networks must not be empty. A network
+     * Only the first entry of AdConfig.adOrder is used, and adOrder must not be empty. A network
      * whose ID is empty, or an unknown network name, loads nothing.
      */
     fun initAdNetworks() {
         // Load native ad
-        when (AdConfig.networks[0]) {
+        when (AdConfig.adOrder[0]) {
             "FAN" -> {
                 if (AdConfig.fanNativeId.isNotEmpty()) {
                     AdLoader.loadFanNative()
@@ -72,7 +71,7 @@ class SplashActivity : j_2() {
                 AdLoader.loadStartAppNative()}
         }
         // Load interstitial ad
-        when (AdConfig.networks[0]) {
+        when (AdConfig.adOrder[0]) {
             "FAN" -> {
                 if (AdConfig.fanInterstitialId.isNotEmpty()) {
                     AdLoader.loadFanInterstitial()
@@ -106,10 +105,10 @@ class SplashActivity : j_2() {
         setContentView(R.layout.activity_splash)
 
         // Set up AdLoader's ad manager
-        AdLoader.adManager = AdManager(this)
+        AdLoader.mAdManager = AdManager(this)
 
         // Create observer
-        splashViewModel.state.d(this) { state ->
+        splashViewModel.state.observe(this) { state ->
             when (state) {
                 is PhotoListState.LoadingState -> {
 
@@ -154,5 +153,12 @@ class SplashActivity : j_2() {
             // Tiếp tục hiển thị splash hoặc home
             checkAdsAndNavigate()
         }
+    }
+
+    companion object {
+        /**
+         * Where the update check ends when no update flow is started.
+         */
+        fun continueToNextScreen(activity: SplashActivity) = activity.checkAdsAndNavigate()
     }
 }

@@ -3,26 +3,26 @@ package com.lanranix.blackpink.blink.rose.wallpaper.data.remote.service
 import com.lanranix.blackpink.blink.rose.wallpaper.data.remote.response.AdsJsonResponse
 import com.lanranix.blackpink.blink.rose.wallpaper.data.remote.response.ListPhotoPinterestResponse
 
-import g.a.k_2
-import g.a.o_2
-
-import n.j0.d
-import n.j0.t
+import io.reactivex.Observable
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Url
 
 /**
  * Relative path templates resolved against the client's base URL; the {username} and {album}
  * placeholders are filled from the annotated parameters.
  */
 interface ApiService {
-    @d("pidgets/boards/{username}/{album}/pins/")
+    @GET("pidgets/boards/{username}/{album}/pins/")
     fun getPhoto(
-        @n.j0.o_2("username") username: String,
-        @n.j0.o_2("album") album: String
-    ): k_2<ListPhotoPinterestResponse>
+        @Path("username") username: String,
+        @Path("album") album: String
+    ): Observable<ListPhotoPinterestResponse>
 
     /**
      * No path here, so the full address must come from the url argument.
      */
-    @d
-    fun getAdsJson(@t url: String): o_2<AdsJsonResponse>
+    @GET
+    fun getAdsJson(@Url url: String): Single<AdsJsonResponse>
 }
