@@ -1,5 +1,6 @@
 package app
 
+import adstub.AdStub
 import android.os.Looper
 import com.bumptech.glide.Glide
 import org.junit.After
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
+import java.time.Duration
 
 /**
  * Runs the app against the stand-in server, whose address reaches the app through its settings.
@@ -21,6 +23,7 @@ abstract class AppTest {
     fun tearDown() {
         stopKoin()
         Glide.tearDown()
+        AdStub.fill = false
     }
 
     companion object {
@@ -33,12 +36,13 @@ abstract class AppTest {
             server = StubServer(File("stubs/data"))
             System.setProperty("board.url", server.url)
             System.setProperty("ads.url", server.url + "ads.json")
+            System.setProperty("board.user", "blink")
         }
 
         // Runs the main looper until the condition holds, while the app's threads work
         fun waitFor(condition: () -> Boolean) {
             repeat(500) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
                 if (condition()) return
                 Thread.sleep(10)
             }
