@@ -1,6 +1,8 @@
 package app
 
 import adstub.AdStub
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.bumptech.glide.Glide
 import org.junit.After
@@ -47,6 +49,12 @@ abstract class AppTest {
                 Thread.sleep(10)
             }
             fail("timed out")
+        }
+
+        fun started(activity: Activity): Intent {
+            lateinit var intent: Intent
+            waitFor { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+            return intent
         }
     }
 }

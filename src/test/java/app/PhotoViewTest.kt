@@ -36,12 +36,6 @@ class PhotoViewTest : AppTest() {
         Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity::class.java)
             .putExtra("photo", photo).putExtra("album", album)).setup().get()
 
-    private fun started(activity: PhotoViewActivity): Intent {
-        lateinit var intent: Intent
-        waitFor { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
-        return intent
-    }
-
     @Test
     fun opensAtTappedPhotoSwipesAndZooms() {
         val activity = open(photo("rose_2.png"))
