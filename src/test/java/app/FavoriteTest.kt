@@ -8,6 +8,7 @@ import com.lanranix.blackpink.blink.rose.wallpaper.R
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.FavoriteActivity
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -16,13 +17,15 @@ class FavoriteTest : AppTest() {
     private val photo = Photo("rose_1", "rose", "", "path", "thumbnail")
 
     @Test
-    fun listsFavoritesAndShowsEmptyLabelWithoutAny() {
+    fun listsFavoritesShowsEmptyLabelWithoutAnyAndGoesBack() {
         val activity = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
         val empty = activity.findViewById<View>(R.id.txtEmpty)
         waitFor { empty.visibility == View.VISIBLE }
         GlobalContext.get().get<PhotoRepository>().savePhoto(photo).blockingAwait()
         waitFor { activity.findViewById<RecyclerView>(R.id.rvPhoto).adapter!!.itemCount == 1 }
         assertEquals(View.GONE, empty.visibility)
+        activity.findViewById<View>(R.id.btnBack).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

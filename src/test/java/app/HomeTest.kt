@@ -8,13 +8,13 @@ import app.albums.AlbumData
 import app.photo.model.Photo
 import com.google.android.material.tabs.TabLayout
 import com.lanranix.blackpink.blink.rose.wallpaper.R
+import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.FavoriteActivity
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.HomeActivity
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
@@ -59,10 +59,19 @@ class HomeTest : AppTest() {
         val home = home()
         val grid = grid(home)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val intent = shadowOf(home).nextStartedActivity
+        val intent = started(home)
         assertEquals(PhotoViewActivity::class.java.name, intent.component!!.className)
         assertEquals("rose", intent.getStringExtra("album"))
         assertEquals("rose", intent.getParcelableExtra<Photo>("photo")!!.album)
+    }
+
+    @Test
+    fun buttonsOpenFavoritesAndTheStorePage() {
+        val home = home()
+        home.findViewById<View>(R.id.btnFavorite).performClick()
+        assertEquals(FavoriteActivity::class.java.name, started(home).component!!.className)
+        home.findViewById<View>(R.id.btnRate).performClick()
+        assertEquals("market://details?id=" + home.packageName, started(home).dataString)
     }
 
     @Test
