@@ -92,16 +92,19 @@ class PhotoViewActivity : BaseActivity() {
         }
         findViewById<View>(R.id.btnSave).setOnClickListener {
             showProgressDialog("Saving photo...")
-            Glide.with(this).downloadOnly().load(currentPhoto!!.path).into(SaveOwner())
+            download(SaveOwner())
         }
         findViewById<View>(R.id.btnShare).setOnClickListener {
             showProgressDialog("Preparing photo...")
-            Glide.with(this).downloadOnly().load(currentPhoto!!.path).into(PhotoTarget(this))
+            download(PhotoTarget(this))
         }
         findViewById<View>(R.id.btnWallpaper).setOnClickListener {
-            Glide.with(this).downloadOnly().load(currentPhoto!!.path).into(ShareOwner(SaveOwner()))
+            download(ShareOwner(SaveOwner()))
         }
     }
+
+    // Glide downloads the shown photo's file for the target
+    private fun download(target: CustomTarget<File>) = Glide.with(this).downloadOnly().load(currentPhoto!!.path).into(target)
 
     // The favorite button waits while the shown photo's favorite state changes
     fun setChanging(changing: Boolean) {
