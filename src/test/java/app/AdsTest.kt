@@ -63,6 +63,9 @@ class AdsTest : AppTest() {
         assertEquals(3, closed)
         repeat(10) { waitFor { true } }
         assertEquals(3, closed)
+        AdConfig.adOrder = listOf("STARTAPP", "FAN", "ADMOB")
+        BaseActivity.showInterstitialAd(activity, callback, true)
+        assertEquals(4, closed)
     }
 
     @Test

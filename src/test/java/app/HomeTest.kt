@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AppConstants
 import app.albums.AlbumData
 import app.photo.model.Photo
+import app.wallpaper.photo.list.PhotoListFragment
 import com.google.android.material.tabs.TabLayout
 import com.lanranix.blackpink.blink.rose.wallpaper.R
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.FavoriteActivity
@@ -38,6 +39,11 @@ class HomeTest : AppTest() {
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(AlbumData.titles, List(tabs.tabCount) { tabs.getTabAt(it)!!.text })
         assertEquals(File("stubs/data/rose").list()!!.size, grid(home).adapter!!.itemCount)
+        val album = home.supportFragmentManager.fragments.first { it is PhotoListFragment }
+        home.supportFragmentManager.beginTransaction().detach(album).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(album).commitNow()
+        assertEquals(File("stubs/data/rose").list()!!.size,
+            album.requireView().findViewById<RecyclerView>(R.id.rvPhoto).adapter!!.itemCount)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.lanranix.blackpink.blink.rose.wallpaper.R
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
 import com.lanranix.blackpink.blink.rose.wallpaper.service.MaterialLiveWallpaperService
 import com.yalantis.ucrop.UCropActivity
+import com.yalantis.ucrop.model.AspectRatio
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +77,10 @@ class PhotoViewTest : AppTest() {
         val activity = open(photo("rose_1.png"))
         activity.findViewById<View>(R.id.btnWallpaper).performClick()
         val crop = started(activity)
+        (crop.getSerializableExtra("ucrop.ratios") as ArrayList<AspectRatio>).filter { ':' in it.title!! }.forEach {
+            val (x, y) = it.title!!.split(':').map(String::toFloat)
+            assertEquals(it.title, x / y, it.x / it.y, 0f)
+        }
         val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).create().get()
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         val wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!

@@ -18,13 +18,16 @@ class UCrop private constructor(private val intent: Intent) {
     class Options {
         val bundle = Bundle()
 
-        fun setAspectRatioOptions(selectedByDefault: Int, vararg ratios: AspectRatio) =
-            bundle.putSerializable(EXTRA_RATIO, ratios[selectedByDefault])
+        fun setAspectRatioOptions(selectedByDefault: Int, vararg ratios: AspectRatio) {
+            bundle.putSerializable(EXTRA_RATIOS, arrayListOf(*ratios))
+            bundle.putInt(EXTRA_SELECTED, selectedByDefault)
+        }
     }
 
     companion object {
         const val REQUEST_CROP = 69
-        internal const val EXTRA_RATIO = "ucrop.ratio"
+        internal const val EXTRA_RATIOS = "ucrop.ratios"
+        internal const val EXTRA_SELECTED = "ucrop.selected"
         internal const val EXTRA_OUTPUT = "ucrop.output"
 
         @JvmStatic
@@ -39,7 +42,8 @@ class UCropActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val source = contentResolver.openInputStream(intent.data!!)!!.use { BitmapFactory.decodeStream(it) }
-        val ratio = intent.getSerializableExtra(UCrop.EXTRA_RATIO) as AspectRatio? ?: AspectRatio(null, 1f, 1f)
+        val ratios = intent.getSerializableExtra(UCrop.EXTRA_RATIOS) as ArrayList<AspectRatio>?
+        val ratio = ratios?.get(intent.getIntExtra(UCrop.EXTRA_SELECTED, 0)) ?: AspectRatio(null, 1f, 1f)
         val w = minOf(source.width.toFloat(), source.height * ratio.x / ratio.y).toInt()
         val h = minOf(source.height.toFloat(), source.width * ratio.y / ratio.x).toInt()
         val cropped = Bitmap.createBitmap(source, (source.width - w) / 2, (source.height - h) / 2, w, h)

@@ -313,10 +313,11 @@ internal object AdLoader {
 
     fun loadStartAppNative() {
         val startAppHolder = mAdManager.startAppHolder()
-        // Both StartApp native requests share this fallback, so if both fail, loadAd runs twice
-        // and the next network is loaded twice.
+        // Both StartApp native requests share this fallback; the next network loads only when
+        // both fail.
+        var failures = 0
         val errorFallback = { errorMsg: String ->
-            loadAd(AdFormat.NATIVE, "STARTAPP")
+            if (++failures == 2) loadAd(AdFormat.NATIVE, "STARTAPP")
         }
 
         // One ad per request, with bitmaps left to the listener. The numbers are StartApp size

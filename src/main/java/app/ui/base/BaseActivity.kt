@@ -97,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity() {
 						"STARTAPP" -> {
 
 							val s = AdLoader.mAdManager.startAppHolder()
-							s.interstitialAd?.showAd(StartAppShowListener(s, FallbackAction(2, fallback)))
+							s.interstitialAd?.showAd(StartAppShowListener(s, FallbackAction(2, fallback))) ?: fallback.onLoadFailed("STARTAPP")
 						}
 						"FAN" -> {
 							AdLoader.mAdManager.fanHolder().show(FallbackAction(1, fallback))

@@ -18,15 +18,16 @@ class PhotoSaveCallable(private val owner: PhotoViewActivity.SaveOwner,
         val dir = File(Environment.getExternalStorageDirectory()
                 .path + "/Pictures/" + ctx.getString(R.string.app_name))
         if (!dir.exists()) dir.mkdirs()
-        // hh is a 12-hour clock and there are no milliseconds, so two saves in one second get the
+        // There are no milliseconds, so two saves in one second get the
         // same name.
         val fileName = ctx.getString(R.string.app_name) +
-                DateFormat.format("yyyy_MM_dd_hh_mm_ss",
+                DateFormat.format("yyyy_MM_dd_HH_mm_ss",
                         Date()).toString() + ".jpg"
         val newFile = File(dir, fileName)
         val fis = FileInputStream(file)
+        var fos: FileOutputStream? = null
         try {
-            val fos = FileOutputStream(newFile)
+            fos = FileOutputStream(newFile)
             val buf = ByteArray(1024)
 
             var len: Int
@@ -40,6 +41,7 @@ class PhotoSaveCallable(private val owner: PhotoViewActivity.SaveOwner,
             newFile.absolutePath
         } catch (e: Throwable) {
             fis.close()
+            fos?.close()
             throw IllegalArgumentException(e)
         }
         // The try block's value is dropped; this path is what the call returns.

@@ -54,10 +54,10 @@ class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : C
             // Index 2, the ORIGINAL ratio built from w and h, is selected first.
             option.setAspectRatioOptions(2,
                     AspectRatio("1:1", 1f, 1f),
-                    AspectRatio("1:2", 2f, 1f),
+                    AspectRatio("1:2", 1f, 2f),
                     AspectRatio("ORIGINAL", w.toFloat(), h.toFloat()),
-                    AspectRatio("3:4", 4f, 3f),
-                    AspectRatio("9:16", 16f, 9f))
+                    AspectRatio("3:4", 3f, 4f),
+                    AspectRatio("9:16", 9f, 16f))
 
             val uit = uCrop.withOptions(option)
             uit.start(owner.host.activity)

@@ -56,7 +56,7 @@ class PhotoListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        requireView().findViewById<RecyclerView>(AppViewIds.rvPhoto).adapter = null
     }
 
     override fun onResume() {
@@ -99,8 +99,9 @@ class PhotoListFragment : Fragment() {
                                 spinKitView?.gone()
                             }
                             // Clearing first keeps a repeated success state from duplicating
-                            // photos; the adapter is not cleared, so its items still accumulate.
+                            // photos in the list and the grid.
                             photos.clear()
+                            groupAdapter.clear()
                             // Shuffled on each success, so the order differs per load and page
                             // boundaries follow this order.
                             photos.addAll(it.photos.shuffled())
