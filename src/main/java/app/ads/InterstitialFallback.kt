@@ -1,7 +1,6 @@
 package app.ads
 
 import app.ads.network.StartAppShowListener
-import unnamed.FallbackAction
 
 /**
  * Given the network that had no interstitial, shows the next one in AdConfig.adOrder; when none is

@@ -3,13 +3,13 @@ package app.ads.network
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import app.ads.FallbackAction
 import app.ads.InterstitialListener
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.ads.nativead.NativeAdDetails
-import unnamed.FallbackAction
 
 /**
  * Holds what each ad network has loaded, and the preferences that count clicks.

@@ -2,13 +2,13 @@ package app.ads.network
 
 import android.view.View
 import app.ads.BannerFailureListener
+import app.ads.FallbackAction
 import app.ads.InterstitialListener
 import com.startapp.sdk.ads.banner.BannerListener
 import com.startapp.sdk.ads.nativead.StartAppNativeAd
 import com.startapp.sdk.adsbase.Ad
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
-import unnamed.FallbackAction
 
 // The banner is in its container already
 class StartAppBannerListener(private val fallback: BannerFailureListener) : BannerListener {

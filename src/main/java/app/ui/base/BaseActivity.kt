@@ -11,7 +11,7 @@ import app.ads.network.AdManager
 import app.ads.network.StartAppShowListener
 import com.lanranix.blackpink.blink.rose.wallpaper.R
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.FallbackAction
+import app.ads.FallbackAction
 
 @Suppress("unused", "MemberVisibilityCanBePrivate")
 abstract class BaseActivity : AppCompatActivity() {

@@ -1,6 +1,4 @@
-package unnamed
-
-import app.ads.InterstitialListener
+package app.ads
 
 /**
  * Reports to the fallback that a network had no interstitial: 1 for FAN, 2 for STARTAPP.
