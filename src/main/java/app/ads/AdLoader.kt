@@ -300,12 +300,12 @@ internal object AdLoader {
         fanHolder.apply {
             nativeAd = NativeAd(context, AdConfig.fanNativeId)
         }
-        val interstitialListener = FanNativeListener(
+        val nativeListener = FanNativeListener(
             fanHolder, errorCatcher
         )
         val loadAdConfig =
             fanHolder.nativeAd?.buildLoadAdConfig()?.withAdListener(
-                interstitialListener
+                nativeListener
             )
 
         fanHolder.nativeAd?.loadAd(loadAdConfig?.build())

@@ -18,8 +18,8 @@ class InterstitialFallback(private val adCallback: AdCallback) : InterstitialLis
             }
             "FAN" -> manager.fanHolder().show(FallbackAction(1, this))
             "STARTAPP" -> {
-                val s = manager.startAppHolder()
-                s.interstitialAd?.showAd(StartAppShowListener(s, FallbackAction(2, this))) ?: onLoadFailed("STARTAPP")
+                val startAppHolder = manager.startAppHolder()
+                startAppHolder.interstitialAd?.showAd(StartAppShowListener(startAppHolder, FallbackAction(2, this))) ?: onLoadFailed("STARTAPP")
             }
             else -> adCallback.onAdClosed()
         }

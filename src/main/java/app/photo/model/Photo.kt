@@ -15,7 +15,7 @@ data class Photo(
      * Field order here must match the read order in createFromParcel, or values land in the wrong
      * fields.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(photoId)
         parcel.writeString(album)
         parcel.writeString(created)
@@ -38,7 +38,7 @@ data class Photo(
         override fun createFromParcel(parcel: Parcel) =
                 Photo(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!,
                         parcel.readString()!!, parcel.readString()!!)
-        override fun newArray(p0: Int) = arrayOfNulls<Photo?>(p0)
+        override fun newArray(size: Int) = arrayOfNulls<Photo?>(size)
 
     }
 }

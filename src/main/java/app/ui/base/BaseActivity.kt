@@ -96,8 +96,8 @@ abstract class BaseActivity : AppCompatActivity() {
 						}
 						"STARTAPP" -> {
 
-							val s = AdLoader.mAdManager.startAppHolder()
-							s.interstitialAd?.showAd(StartAppShowListener(s, FallbackAction(2, fallback))) ?: fallback.onLoadFailed("STARTAPP")
+							val startAppHolder = AdLoader.mAdManager.startAppHolder()
+							startAppHolder.interstitialAd?.showAd(StartAppShowListener(startAppHolder, FallbackAction(2, fallback))) ?: fallback.onLoadFailed("STARTAPP")
 						}
 						"FAN" -> {
 							AdLoader.mAdManager.fanHolder().show(FallbackAction(1, fallback))

@@ -5,7 +5,7 @@ import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewAc
 import java.io.File
 import java.util.concurrent.Callable
 
-class TempFileCallable(private val owner: PhotoViewActivity.ShareOwner,
+class TempFileCallable(private val owner: PhotoViewActivity.WallpaperOwner,
                        private val file: File) : Callable<String> {
     /**
      * Every call targets the same photo_temp.jpg in filesDir, so calls share one file.

@@ -17,18 +17,18 @@ import timber.log.Timber
 import java.io.File
 import java.io.IOException
 
-class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : Consumer<Any> {
+class WallpaperPathConsumer(private val owner: PhotoViewActivity.WallpaperOwner) : Consumer<Any> {
     override fun accept(result: Any?) {
         // result must be a String path; any other type throws ClassCastException.
-        val r = result as String
-        val c = owner.host.activity.currentPhoto!!
+        val path = result as String
+        val photo = owner.host.activity.currentPhoto!!
         // GIFs go to the live wallpaper chooser; every other image goes to cropping.
-        if (c.path.endsWith(".gif")) {
+        if (photo.path.endsWith(".gif")) {
             val prefs = owner.host.activity.wallpaperPrefs.value!!
-            if (Timber.treeCount() > 0) Timber.d(null as Throwable?, "save " + r + " to wallpaper_path")
+            if (Timber.treeCount() > 0) Timber.d(null as Throwable?, "save " + path + " to wallpaper_path")
             // The path is saved before the chooser starts.
             prefs.preferences.edit().apply {
-                putString("wallpaper_path", r)
+                putString("wallpaper_path", path)
                 apply()
             }
             val activity: Activity = owner.host.activity
@@ -45,7 +45,7 @@ class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : C
             activity.startActivity(intent)
         } else {
             val destinationUri = Uri.fromFile(File(owner.host.activity.filesDir, "photo_temp.jpg"))
-            val uCrop = UCrop.of(Uri.parse("file://" + r), destinationUri)
+            val uCrop = UCrop.of(Uri.parse("file://" + path), destinationUri)
             val option = UCrop.Options()
             val metrics = DisplayMetrics()
 
@@ -59,8 +59,8 @@ class WallpaperPathConsumer(private val owner: PhotoViewActivity.ShareOwner) : C
                     AspectRatio("3:4", 3f, 4f),
                     AspectRatio("9:16", 9f, 16f))
 
-            val uit = uCrop.withOptions(option)
-            uit.start(owner.host.activity)
+            val uCropWithOptions = uCrop.withOptions(option)
+            uCropWithOptions.start(owner.host.activity)
         }
     }
 }

@@ -99,7 +99,7 @@ class PhotoViewActivity : BaseActivity() {
             download(PhotoTarget(this))
         }
         findViewById<View>(R.id.btnWallpaper).setOnClickListener {
-            download(ShareOwner(SaveOwner()))
+            download(WallpaperOwner(SaveOwner()))
         }
     }
 
@@ -148,7 +148,7 @@ class PhotoViewActivity : BaseActivity() {
     /**
      * Takes the downloaded photo to the wallpaper: cropped, or live for a GIF.
      */
-    inner class ShareOwner(val host: SaveOwner) : CustomTarget<File>() {
+    inner class WallpaperOwner(val host: SaveOwner) : CustomTarget<File>() {
         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             disposables.add(Single.fromCallable(TempFileCallable(this, resource))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
