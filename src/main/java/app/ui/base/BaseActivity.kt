@@ -38,15 +38,13 @@ abstract class BaseActivity : AppCompatActivity() {
 				AdLoader.mAdManager = AdManager(this)
 			}
 
-			val adLoader =  AdLoader
-
 			if (AdLoader.getAdManager() != null) {
 				// Only the first entry of adOrder picks the banner network; an unrecognised name
 				// loads nothing.
 				when (AdConfig.adOrder[0]) {
-					"STARTAPP" -> adLoader.loadStartAppBanner(containerView)
-					"FAN" -> adLoader.loadFanBanner(containerView)
-					"ADMOB" -> adLoader.loadAdmobBanner(containerView)
+					"STARTAPP" -> AdLoader.loadStartAppBanner(containerView)
+					"FAN" -> AdLoader.loadFanBanner(containerView)
+					"ADMOB" -> AdLoader.loadAdmobBanner(containerView)
 				}
 			} else {
 				AdLoader.mAdManager = AdManager(this)

@@ -2,7 +2,6 @@ package app.ui.main
 
 import android.content.Intent
 import android.net.Uri
-import androidx.viewpager2.widget.ViewPager2
 import app.AppViewIds
 import app.ui.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
@@ -15,9 +14,9 @@ class MediaScanRunnable(private val owner: SaveResultConsumer,
         activity.dismissProgressDialog()
         // The broadcast asks the media scanner to index the new file so galleries can list it.
         activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)))
-        Snackbar.make(activity.findViewById(AppViewIds.viewPager) as ViewPager2,
+        Snackbar.make(activity.findViewById(AppViewIds.viewPager),
                 "Photo saved in " + activity.getString(R.string.app_name) + " Folder",
-                0)
+                Snackbar.LENGTH_LONG)
                 .show()
         // After the message, the interstitial flow runs with EmptyAdListener as its callback.
         BaseActivity.showInterstitialAd(activity, EmptyAdListener())

@@ -77,7 +77,7 @@ class PhotoListFragment : Fragment() {
 
         requireView().findViewById<RecyclerView>(AppViewIds.rvPhoto).apply {
             this.layoutManager = layoutManager
-            (layoutManager as StaggeredGridLayoutManager).setSpanCount(spanCount)
+            layoutManager.setSpanCount(spanCount)
             addItemDecoration(GridSpacingDecoration(context, R.dimen.grid_margin))
             // Animations are off, presumably so appended pages do not shift staggered cells
             // visibly.
@@ -164,8 +164,7 @@ class PhotoListFragment : Fragment() {
         val pageSize = 20
         val list = mutableListOf<Photo>()
         var index: Int
-        val notEmpty = photos.isNotEmpty()
-        if (notEmpty) {
+        if (photos.isNotEmpty()) {
             index = page * pageSize
             // Also yields nothing when photos is empty.
             while (index <= Math.min((page + 1) * pageSize - 1, photos.size - 1)) {

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import app.photo.model.Photo
 import app.util.GridSpacingDecoration
 import app.ui.base.BaseActivity
 import app.ui.main.FavoriteClickHandler
@@ -77,11 +76,11 @@ class FavoriteActivity : BaseActivity(), FavoriteActivity.ItemClickListener {
                     // Clear the adapter
                     adapter.clear()
                     // An empty favorites list shows the empty label and adds no items.
-                    if ((state.photos as List<*>).isEmpty()) {
+                    if (state.photos.isEmpty()) {
                         findViewById<AppCompatTextView>(R.id.txtEmpty).visibility = View.VISIBLE
                     } else {
                         findViewById<AppCompatTextView>(R.id.txtEmpty).gone()
-                        (state.photos as Iterable<Photo>).forEach {
+                        state.photos.forEach {
                             adapter.add(PhotoItem(it, FavoriteClickHandler(this)))
                         }
                     }
