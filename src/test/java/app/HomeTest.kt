@@ -38,12 +38,12 @@ class HomeTest : AppTest() {
         val home = home()
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(AlbumData.titles, List(tabs.tabCount) { tabs.getTabAt(it)!!.text })
-        assertEquals(File("stubs/data/rose").list()!!.size, grid(home).adapter!!.itemCount)
+        val rosePhotos = File("stubs/data/rose").list()!!.size
+        assertEquals(rosePhotos, grid(home).adapter!!.itemCount)
         val album = home.supportFragmentManager.fragments.first { it is PhotoListFragment }
         home.supportFragmentManager.beginTransaction().detach(album).commitNow()
         home.supportFragmentManager.beginTransaction().attach(album).commitNow()
-        assertEquals(File("stubs/data/rose").list()!!.size,
-            album.requireView().findViewById<RecyclerView>(R.id.rvPhoto).adapter!!.itemCount)
+        assertEquals(rosePhotos, album.requireView().findViewById<RecyclerView>(R.id.rvPhoto).adapter!!.itemCount)
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.photo.model.Photo
 import com.lanranix.blackpink.blink.rose.wallpaper.R
 import com.lanranix.blackpink.blink.rose.wallpaper.presentation.main.PhotoViewActivity
 import com.lanranix.blackpink.blink.rose.wallpaper.service.MaterialLiveWallpaperService
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.model.AspectRatio
 import org.junit.Assert.assertArrayEquals
@@ -77,7 +78,7 @@ class PhotoViewTest : AppTest() {
         val activity = open(photo("rose_1.png"))
         activity.findViewById<View>(R.id.btnWallpaper).performClick()
         val crop = started(activity)
-        (crop.getSerializableExtra("ucrop.ratios") as ArrayList<AspectRatio>).filter { ':' in it.title!! }.forEach {
+        (crop.getSerializableExtra(UCrop.EXTRA_RATIOS) as ArrayList<AspectRatio>).filter { ':' in it.title!! }.forEach {
             val (x, y) = it.title!!.split(':').map(String::toFloat)
             assertEquals(it.title, x / y, it.x / it.y, 0f)
         }
